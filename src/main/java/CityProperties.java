@@ -35,17 +35,15 @@ public class CityProperties {
 
 		// Un-necessary, just to shorten the next line;
 		File dirToCity = null;
-		// TODO: check for usage of File.separator
 		if (System.getProperty("os.name").toLowerCase().startsWith("mac os x")) {
-			// On Mac OS X the path is joined with "/" by concatPath; every other system takes the
-			// Windows branch and joins with a backslash.
+			// On Mac OS X the path is joined with "/" by concatPath; every other system joins with
+			// File.separator.
 			dirToCity = LibrariesAndProperties.concatPath(baseDir, cityName);
 			pathToPhotopolisXML = LibrariesAndProperties.concatPath(dirToCity,
 					"Photopolis.xml");
 		} else {
-			// Windows
-			dirToCity = new File(baseDir + "\\" + cityName);
-			pathToPhotopolisXML = new File(dirToCity.getAbsolutePath() + "\\"
+			dirToCity = new File(baseDir + File.separator + cityName);
+			pathToPhotopolisXML = new File(dirToCity.getAbsolutePath() + File.separator
 					+ "Photopolis.xml");
 		}
 

@@ -131,8 +131,7 @@ public class LibrariesAndProperties {
 		if (System.getProperty("os.name").toLowerCase().startsWith("mac os x")) {
 			newCityLibFile = concatPath(baseDir, newCityName);
 		} else {
-			// Windows
-			newCityLibFile = new File(baseDir + "\\" + newCityName);
+			newCityLibFile = new File(baseDir + File.separator + newCityName);
 			// TODO Check what .exists() does on a filename with illegal chars
 		}
 
@@ -153,7 +152,7 @@ public class LibrariesAndProperties {
 	 * @param cityName
 	 *            the city which library is to be deleted
 	 */
-	public static void deleteCity(String cityName) {
+	public static synchronized void deleteCity(String cityName) {
 
 		// Deletes the whole folder tree of the city; an empty name would point at baseDir itself.
 		File cityFile = concatPath(baseDir, cityName);
@@ -267,14 +266,12 @@ public class LibrariesAndProperties {
 				+ File.separator + "PhotoPolis.exe";
 		// Undoes the URL encoding of spaces so that File finds the real folder.
 		exePath = exePath.replaceAll("%20", " ");
-		// delete the first six characters "file:\"
-		exePath = exePath.substring(6);
+		// drop a leading "file:" (from a jar's URL) and, on Windows, the backslash after it
+		exePath = exePath.replaceFirst("^file:\\\\?", "");
 		
 		// debugging
 		System.out.println("exePath: " + exePath);
 		
-		// Assumes the path string starts with exactly six extra characters; any other URL form
-		// gives a wrong path.
 		File ret = new File(exePath);
 
 		// debugging

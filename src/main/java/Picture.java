@@ -229,7 +229,12 @@ public class Picture implements Runnable, Comparable {
 		try {
 
 			// The PNG format matches the ".png" file name built in the constructor.
-			ImageIO.write(texture, "PNG", outputTextureFile);
+			// A cancelled export has deleted the city folder; deleteCity shares this lock, so it
+			// never runs while a texture is written into the folder.
+			synchronized (LibrariesAndProperties.class) {
+				if (!outputPath.exists()) return false;
+				ImageIO.write(texture, "PNG", outputTextureFile);
+			}
 
 			// Display progress infos
 			UIState.setPhotoExportProgress();

@@ -366,7 +366,7 @@ public class PictureLibrary {
 	    
 	    // ************************ processing all pictures *********************************************
 	    Iterator<Picture> pictureIter = pictures.iterator();
-	    while (pictureIter.hasNext()) {
+	    while (pictureIter.hasNext() && outputPath.exists()) {	// a cancelled export has deleted the city folder
 	    	Picture onePicture = pictureIter.next();
 	    	// The pictures are processed one after another in the calling thread, so serialize()
 	    	// returns only when all are done.

@@ -76,14 +76,6 @@ class SelectImagesListener implements ActionListener {
 					
 					String newCityName = nameOfCityTF.getText();
 					
-					// ******** Making the other dialogs the program presents invisible ******
-					UIState.hideNameNewCityDiag();
-					UIState.hideSelectCityDiag();
-					UIState.hideStartDiag();
-					
-					// ******** Showing the progress bar ********
-					UIState.showPhotoExportProgress(picFiles.size(), newCityName);
-					
 					PictureLibrary thePictureLibrary = null;
 					try {
 						// An IOException here is taken to mean the name is already in use. The
@@ -99,6 +91,14 @@ class SelectImagesListener implements ActionListener {
 						return;
 					}
 					
+					// ******** Making the other dialogs the program presents invisible ******
+					UIState.hideNameNewCityDiag();
+					UIState.hideSelectCityDiag();
+					UIState.hideStartDiag();
+					
+					// ******** Showing the progress bar ********
+					UIState.showPhotoExportProgress(picFiles.size(), newCityName);
+					
 					for (int i = 0; i < picFiles.size(); i++) {
 						thePictureLibrary.addPicture(picFiles.elementAt(i));
 					}
@@ -106,6 +106,8 @@ class SelectImagesListener implements ActionListener {
 					// The static state is reset at the end of serialize, which allows the next
 					// library to be created.
 					thePictureLibrary.serialize(); // hier wird serialisiert
+					// A cancelled export has deleted the city folder and shown the name dialog already.
+					if (!LibrariesAndProperties.concatPath(LibrariesAndProperties.getBaseDir(), newCityName).exists()) return;
 					
 					// hides progress bar so far
 					UIState.hidePhotoExportProgress();

@@ -54,6 +54,13 @@ public class StartUI extends JFrame {
 	}
 
 	/**
+	 * Starts the program with the main menu.
+	 */
+	public static void main(String[] args) {
+		UIState.showStartDiag();
+	}
+
+	/**
     * This method initializes the GUI components of this dialog.
     */
    public void initComponents() {

@@ -33,13 +33,13 @@ class TextChangeListener implements KeyListener {
 
 	@Override
 	public void keyReleased(KeyEvent e) {
-		// nothing to do
+		// Re-checks the field after every key, once the field holds the typed character.
+		enableButtonQ();
 	}
 
 	@Override
 	public void keyTyped(KeyEvent e) {
-		// Re-checks the field on every typed key.
-		enableButtonQ();
+		// nothing to do
 	}
 	
 	/**
