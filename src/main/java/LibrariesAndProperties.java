@@ -28,8 +28,7 @@ public class LibrariesAndProperties {
 		// TODO: Check File.separator
 		if (System.getProperty("os.name").toLowerCase().startsWith("mac os x")) {
 			String homeDir = System.getProperty("user.home");
-			// baseDir stays null on Windows when the registry value is missing; later calls such
-			// as listFiles would then fail.
+			// baseDir stays null on Windows when the registry value is missing.
 			baseDir = new File(homeDir
 					+ "/Library/Application Support/Photopolis/");
 			if (!baseDir.exists()) {
@@ -69,9 +68,9 @@ public class LibrariesAndProperties {
 	 */
 	public static Vector<CityProperties> getAvailableCityLibs() {
 
-		// listFiles returns null if baseDir is not a readable directory, so cityLibs.length would
-		// throw.
-		File[] cityLibs = baseDir.listFiles();
+		// Without a readable base dir (no registry value, or the folder is gone) the list is empty.
+		File[] cityLibs = (baseDir == null) ? null : baseDir.listFiles();
+		if (cityLibs == null) cityLibs = new File[0];
 		Vector<CityProperties> cities = new Vector<CityProperties>(
 				cityLibs.length);
 		CityProperties singleCity = null;
@@ -297,9 +296,11 @@ public class LibrariesAndProperties {
 		}
 
 		Class c = LibrariesAndProperties.class;
-		// Returns the folder holding the class file, with any URL encoding left in the path.
+		// Returns the folder holding the class file (for a jar, the jar's folder), without the
+		// URL encoding of spaces and the "file:" prefix, as getPathToApp does.
 		File f = new File(c.getResource(c.getName() + ".class").getPath());
-		return f.getParentFile();
+		return new File(f.getParentFile().getPath().replaceAll("%20", " ")
+				.replaceFirst("^file:\\\\?", "").replaceFirst("[^/\\\\]*!$", ""));
 
 	}
 

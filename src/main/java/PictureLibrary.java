@@ -140,8 +140,11 @@ public class PictureLibrary {
 		month = monthToMonthAsInt(month);
 		// WEEK_OF_MONTH can reach 5 or 6, depending on the month and the locale's first day of the
 		// week. Those weeks are merged into week 4, so week values always stay between 1 and 4.
+		// Where the locale wants several days in the first week, the days before it are week 0;
+		// they are merged into week 1.
 		int week = dateModifiedC.get(Calendar.WEEK_OF_MONTH);
 		if (week > 4) week = 4; // if weeks greater then 4 (also 5 can have!) are found 4 is set
+		if (week < 1) week = 1;
 		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7; below, it is remapped so that Monday=1 and
 		// Sunday=7.
 		int day = dateModifiedC.get(Calendar.DAY_OF_WEEK);
@@ -404,6 +407,7 @@ public class PictureLibrary {
 			Transformer transformer = transFactory.newTransformer();
 			
 			transformer.transform(source, result);
+			wrt.close();	// writes out the buffer and frees the file
 			
 		} catch(Exception e) {
 			// Write errors are only printed; the caller carries on processing the pictures.

@@ -8,6 +8,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.swing.JButton;
 import javax.swing.JRadioButton;
@@ -114,6 +115,10 @@ public class NewCityTest {
 			assertEquals(512, javax.imageio.ImageIO.read(texture).getWidth());
 		}
 		assertEquals(5, rome.list().length);
+		// the XML file is closed once written
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().endsWith("Rome/Photopolis.xml"));
+		}
 	}
 
 	@Test
@@ -155,6 +160,23 @@ public class NewCityTest {
 		next.addPicture(big);
 		next.serialize();
 		assertEquals(2, new File(cities, "Next").list().length);
+	}
+
+	@Test
+	public void daysBeforeTheFirstFullWeekGoIntoWeekOne() throws Exception {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);	// a first week needs four days
+		try {
+			File picture = Gui.jpeg(new File(images, "newyear.jpg"), 40, 30, "2011:01:01 12:00:00");	// a Saturday
+			UIState.showPhotoExportProgress(1, "Bonn");
+			PictureLibrary library = new PictureLibrary(64, "Bonn");
+			library.addPicture(picture);
+			library.serialize();
+		} finally {
+			Locale.setDefault(locale);
+		}
+		assertEquals("2011(1(1(p)))", outline(DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(cities, "Bonn/Photopolis.xml")).getDocumentElement()));
 	}
 
 	@Test

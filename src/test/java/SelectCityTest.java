@@ -49,6 +49,17 @@ public class SelectCityTest {
 	}
 
 	@Test
+	public void aCityFolderThatIsGoneGivesAnEmptyList() throws Exception {
+		File away = new File(cities.getPath() + ".away");
+		assertTrue(cities.renameTo(away));
+		try {
+			assertEquals(Collections.emptyList(), Gui.texts(showSelectDialog(), JRadioButton.class));
+		} finally {
+			away.renameTo(cities);
+		}
+	}
+
+	@Test
 	public void deletesTheSelectedCityWithItsFolder() throws Exception {
 		SelectCity dialog = showSelectDialog();
 		Gui.click(dialog, "Athens");
