@@ -38,12 +38,12 @@ public class LibrariesAndProperties {
 		} else {
 			// TODO: Make Sure the new Registry key works (set a Windows machine)
 			// Open the Registry entries for PhotoPolis
-			RegistryKey arschKrampf = new RegistryKey(RootKey.HKEY_LOCAL_MACHINE,
+			RegistryKey photoPolisKey = new RegistryKey(RootKey.HKEY_LOCAL_MACHINE,
 					"Software\\PhotoPolis");
 
-			if (arschKrampf.hasValue("cityDirectory")) {
+			if (photoPolisKey.hasValue("cityDirectory")) {
 
-				RegistryValue v = arschKrampf.getValue("cityDirectory");
+				RegistryValue v = photoPolisKey.getValue("cityDirectory");
 				System.out.println((String) v.getData());
 				// The registry value is taken as the full path of the folder that holds the
 				// cities.

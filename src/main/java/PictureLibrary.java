@@ -130,26 +130,26 @@ public class PictureLibrary {
 			
 		// end of metadata extraction
 		
-		Calendar dateModifiedC = Calendar.getInstance();
-		dateModifiedC.setTime(datePicTaken);
+		Calendar datePicTakenC = Calendar.getInstance();
+		datePicTakenC.setTime(datePicTaken);
 		
-		int year = dateModifiedC.get(Calendar.YEAR);
+		int year = datePicTakenC.get(Calendar.YEAR);
 		// Calendar.MONTH counts from 0, so it is converted to 1..12; for example March is 2 and
 		// becomes 3.
-		int month = dateModifiedC.get(Calendar.MONTH);
+		int month = datePicTakenC.get(Calendar.MONTH);
 		month = monthToMonthAsInt(month);
 		// WEEK_OF_MONTH can reach 5 or 6, depending on the month and the locale's first day of the
 		// week. Those weeks are merged into week 4, so week values always stay between 1 and 4.
 		// Where the locale wants several days in the first week, the days before it are week 0;
 		// they are merged into week 1.
-		int week = dateModifiedC.get(Calendar.WEEK_OF_MONTH);
+		int week = datePicTakenC.get(Calendar.WEEK_OF_MONTH);
 		if (week > 4) week = 4; // if weeks greater then 4 (also 5 can have!) are found 4 is set
 		if (week < 1) week = 1;
 		// DAY_OF_WEEK runs from Sunday=1 to Saturday=7; below, it is remapped so that Monday=1 and
 		// Sunday=7.
-		int day = dateModifiedC.get(Calendar.DAY_OF_WEEK);
-		int hour = dateModifiedC.get(Calendar.HOUR_OF_DAY);
-		int minute = dateModifiedC.get(Calendar.MINUTE);
+		int day = datePicTakenC.get(Calendar.DAY_OF_WEEK);
+		int hour = datePicTakenC.get(Calendar.HOUR_OF_DAY);
+		int minute = datePicTakenC.get(Calendar.MINUTE);
 		day = dayToDayAsInt(day);
 		
 		// ****************************************************************************************
@@ -248,7 +248,7 @@ public class PictureLibrary {
 		}
 		//******************************************************************************************************
 		
-		Picture newPic = new Picture(pathToPicture, outputPath, day, hour, minute, dateModifiedC, textureSize);
+		Picture newPic = new Picture(pathToPicture, outputPath, day, hour, minute, datePicTakenC, textureSize);
 		
 		// Pictures beyond 250 in one week are dropped silently. They are not written to the XML
 		// and are not processed, so fewer pictures than files selected can come out.

@@ -29,10 +29,10 @@ public class StartUI extends JFrame {
 		if (! System.getProperty("os.name").toLowerCase().startsWith("mac os x")) { // execute only if it isn't a MAC
 			
 			// check and create "link" to city libraries folder
-			RegistryKey arschKrampf = new RegistryKey(RootKey.HKEY_LOCAL_MACHINE, "Software\\PhotoPolis");
+			RegistryKey photoPolisKey = new RegistryKey(RootKey.HKEY_LOCAL_MACHINE, "Software\\PhotoPolis");
 			// Asks for the folder only when the key or its "cityDirectory" value is missing, so
 			// normally just on the first run.
-			if (!arschKrampf.exists() || ! arschKrampf.hasValue("cityDirectory") ) {
+			if (!photoPolisKey.exists() || ! photoPolisKey.hasValue("cityDirectory") ) {
 			
 				JFileChooser fileChooser = new JFileChooser();
 				fileChooser.setDialogTitle("Please choose the your city folder. All cities will be stored in there.");
@@ -46,8 +46,8 @@ public class StartUI extends JFrame {
 					System.exit(1);	// If the user doesn't set a directory quit Photopolis
 				}
 				
-				arschKrampf.create();
-				arschKrampf.setValue(new RegistryValue("cityDirectory", fileChooser.getSelectedFile().getAbsolutePath()) );
+				photoPolisKey.create();
+				photoPolisKey.setValue(new RegistryValue("cityDirectory", fileChooser.getSelectedFile().getAbsolutePath()) );
 			}
 		}
 		
