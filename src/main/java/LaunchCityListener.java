@@ -54,8 +54,7 @@ class LaunchCityListener implements ActionListener {
 				// URL-encoded spaces are turned back into real spaces, since the executable
 				// receives this path as a plain file argument.
 				tempPath = tempPath.replace("%20", " ");
-				ProcessBuilder photopolisCall;
-				photopolisCall = new ProcessBuilder(pathToApp
+				ProcessBuilder photopolisCall = new ProcessBuilder(pathToApp
 						.getAbsolutePath(), tempPath);
 				Process photoPolisProcess = photopolisCall.start();
 

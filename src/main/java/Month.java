@@ -48,15 +48,14 @@ public class Month implements Comparable {
 		
 		Element oneMonth = document.createElement("month");
 		// The month index is written as written, with no change of base, into the "val" attribute.
-		String monthVal = (new Integer(month)).toString();
-		oneMonth.setAttribute("val", monthVal);
+		oneMonth.setAttribute("val", Integer.toString(month));
 		currentXMLNode.appendChild(oneMonth);
 		
 		// sort the weeks, picture ordering (of the month) is not required
 		Collections.sort(weeks);
 		Iterator<Week> weekIter = weeks.iterator();
 		while (weekIter.hasNext()) {			
-			Week oneWeek = (Week) weekIter.next();
+			Week oneWeek = weekIter.next();
 			oneWeek.serialize(document,oneMonth);
 		}		
 	}

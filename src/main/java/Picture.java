@@ -89,10 +89,8 @@ public class Picture implements Runnable, Comparable {
 		// The counter is read after the synchronized increment but outside it, so pictures built
 		// at the same time on different threads may get the same ID.
 		pictureID = pictureCounter;
-		Integer pictureIDInteger = new Integer(pictureID);
-		String pictureIDString = pictureIDInteger.toString();
 		// Example: the third picture built gets the texture name "3.png".
-		textureID = pictureIDString + fileExtension;
+		textureID = pictureID + fileExtension;
 
 		// TODO: Something also with a median color for icons. What about using
 		// the center of mass of the image? (might help, but not directly)
@@ -375,11 +373,9 @@ public class Picture implements Runnable, Comparable {
 				.createTextNode(pathToPicture.getAbsolutePath()));
 
 		Element pathToTextureElem = document.createElement("texture");
-		pathToTextureElem.setAttribute("width", new Integer(textureSize)
-				.toString());
+		pathToTextureElem.setAttribute("width", Integer.toString(textureSize));
 		// The attribute name "heigth" is written as is, and readers of the XML must match it.
-		pathToTextureElem.setAttribute("heigth", new Integer(textureSize)
-				.toString());
+		pathToTextureElem.setAttribute("heigth", Integer.toString(textureSize));
 
 		pathToTextureElem.appendChild(document.createTextNode(textureID));
 
@@ -404,7 +400,7 @@ public class Picture implements Runnable, Comparable {
 		for (int i = 0; i < medianColor.length; i++) {
 
 			medianColorAsString = medianColorAsString
-					.concat(new Integer(medianColor[i]).toString());
+					.concat(Integer.toString(medianColor[i]));
 
 			// add commata at barrier between values as specified
 			if (i != 2) {

@@ -124,8 +124,7 @@ public class PictureLibrary {
 		if ( datePicTaken == null) {
 				
 			// DateTime was not found, so use last modified date instead
-			long dateModifiedL = pathToPicture.lastModified();	// returns a long
-			datePicTaken = new Date(dateModifiedL);
+			datePicTaken = new Date(pathToPicture.lastModified());
 		}
 			
 		// end of metadata extraction
@@ -332,7 +331,7 @@ public class PictureLibrary {
 		// Pictures without metadata were still added, using their file date, so this is only a
 		// notice.
 		if (numberOfPictureWithMetadataErrs > 0) {
-			System.out.println(); System.out.println("For " + new Integer(numberOfPictureWithMetadataErrs).toString() + " pictures no metadata could be extracted. No worries those pictures are also added to Photopolis.");
+			System.out.println(); System.out.println("For " + numberOfPictureWithMetadataErrs + " pictures no metadata could be extracted. No worries those pictures are also added to Photopolis.");
 		}
 
 		// ************************************ Writing the output .xml file ****************************
@@ -355,9 +354,7 @@ public class PictureLibrary {
 	    	  oneYear.serialize(document, root);
 	      }
 
-	      File outputXMLFile = new File(outputPath, "Photopolis.xml");
-	      String outputXMLFileStr = outputXMLFile.toString();
-	      writeXMLtoFile(document, outputXMLFileStr);
+	      writeXMLtoFile(document, new File(outputPath, "Photopolis.xml").toString());
 	      
 
 	    } catch (ParserConfigurationException pce) {
@@ -396,10 +393,9 @@ public class PictureLibrary {
 		try {
 			// XML Serialization
 			DOMSource source = new DOMSource(document);
-			java.io.Writer wrt;
 			// The encoding is set explicitly, so the file is UTF-8 whatever the platform default
 			// is.
-			wrt = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputXMLFile), "UTF8"));
+			java.io.Writer wrt = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(outputXMLFile), "UTF8"));
 			StreamResult result = new StreamResult(wrt);
 			
 			TransformerFactory transFactory = TransformerFactory.newInstance();

@@ -56,8 +56,7 @@ public class Week implements Comparable {
 	public void serialize(Document document, Element currentXMLNode) {
 		
 		Element oneWeek = document.createElement("week");
-		String weekVal = new Integer(week).toString();
-		oneWeek.setAttribute("val", weekVal);
+		oneWeek.setAttribute("val", Integer.toString(week));
 			
 		currentXMLNode.appendChild(oneWeek);
 		

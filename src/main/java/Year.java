@@ -45,7 +45,7 @@ public class Year implements Comparable {
 	public void serialize(Document document, Element currentXMLNode) {
 		
 		Element oneYear = document.createElement("year");
-		oneYear.setAttribute("val", (new Integer(year)).toString());
+		oneYear.setAttribute("val", Integer.toString(year));
 		currentXMLNode.appendChild(oneYear);
 		
 		Collections.sort(months);
