@@ -204,7 +204,7 @@ public class Picture implements Runnable, Comparable {
 
 		// Draw celluloid strip 15/128 the width of the texture
 		int celluWidth = textureSize / 128 * 15;
-		// drawImage with a null image throws, so a missing strip file breaks texture creation.
+		// drawImage skips a null image, so without the strip file the strips are left out.
 		textureGraphics.drawImage(celluloid, 0, 0, celluWidth, textureSize,
 				null);
 		textureGraphics.drawImage(celluloid, textureSize - celluWidth, 0,

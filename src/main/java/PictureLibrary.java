@@ -347,7 +347,7 @@ public class PictureLibrary {
 	      // Year must be Comparable. Months and weeks are sorted inside their own serialize
 	      // methods.
 	      Collections.sort(years);
-	      // **************************************** First step: Iterate through years **************************
+	      // **************************************** Iterate through years **************************
 	      Iterator<Year> yearIter = years.iterator();
 	      while(yearIter.hasNext()) {
 	    	  Year oneYear = yearIter.next();

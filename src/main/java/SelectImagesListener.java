@@ -40,7 +40,7 @@ class SelectImagesListener implements ActionListener {
 			public void run() {
 				
 				// ********************************************************************************************************************************
-				// First part of further processing. Feeding the PhotoLibrary with the new pictures and triggering the serialization/construction
+				// Feeding the PictureLibrary with the new pictures and triggering the serialization/construction
 				// ********************************************************************************************************************************
 				JFileChooser createCityChooser = new JFileChooser();
 				createCityChooser.setDialogTitle("Select image folder");
@@ -131,7 +131,7 @@ class SelectImagesListener implements ActionListener {
 	}
 
     /**
-     * Helper method 1 -> checks all files within the incoming files dir. Function should iterate through file structure. It also analyzes subfolders recursively!
+     * Checks all files within the incoming files dir. Function should iterate through file structure. It also analyzes subfolders recursively!
      */
 	private void fileHelper(Vector<File> pix, File toCheck) {
 		
@@ -156,7 +156,7 @@ class SelectImagesListener implements ActionListener {
 	}
 	
 	/**
-     * Helper method 2 -> checks if given File is a JPEG
+     * Checks if given File is a JPEG
      */
 	private boolean isJPEG(File f) {
 		
