@@ -75,6 +75,12 @@ public class NewCityTest {
 		assertFalse(dialog.isShowing());
 	}
 
+	/** The root element of the city's XML file. */
+	private static Element cityXML(String city) throws Exception {
+		return DocumentBuilderFactory.newInstance().newDocumentBuilder()
+				.parse(new File(cities, city + "/Photopolis.xml")).getDocumentElement();
+	}
+
 	/** The years, months and weeks of the city's XML, e.g. "2009(3(2(p) 4(p)))". */
 	private static String outline(Node node) {
 		String outline = "";
@@ -106,8 +112,7 @@ public class NewCityTest {
 		SelectCity select = Gui.await(SelectCity.class);
 		assertTrue(Gui.texts(select, JRadioButton.class).contains("Rome"));
 		File rome = new File(cities, "Rome");
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new File(rome, "Photopolis.xml")).getDocumentElement();
+		Element root = cityXML("Rome");
 		assertEquals("2008(6(2(p))) 2009(1(3(p)) 3(2(p) 4(p)))", outline(root));
 		NodeList textures = root.getElementsByTagName("texture");
 		for (int i = 0; i < textures.getLength(); i++) {
@@ -175,8 +180,7 @@ public class NewCityTest {
 		} finally {
 			Locale.setDefault(locale);
 		}
-		assertEquals("2011(1(1(p)))", outline(DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new File(cities, "Bonn/Photopolis.xml")).getDocumentElement()));
+		assertEquals("2011(1(1(p)))", outline(cityXML("Bonn")));
 	}
 
 	@Test
@@ -186,9 +190,7 @@ public class NewCityTest {
 		PictureLibrary library = new PictureLibrary(64, "Crowded");
 		for (int i = 0; i < 251; i++) library.addPicture(picture);
 		library.serialize();
-		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-				.parse(new File(cities, "Crowded/Photopolis.xml")).getDocumentElement();
-		assertEquals(250, root.getElementsByTagName("picture").getLength());
+		assertEquals(250, cityXML("Crowded").getElementsByTagName("picture").getLength());
 	}
 
 }
